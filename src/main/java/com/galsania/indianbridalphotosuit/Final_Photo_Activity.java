@@ -1,0 +1,615 @@
+package com.galsania.indianbridalphotosuit;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.InflateException;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.galsania.indianbridalphotosuit.sticker.StickerHelper;
+import com.galsania.indianbridalphotosuit.sticker.StickerLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Screen that shows the finished photo, lets the user add text and stickers over it, and saves,
+ * shares or sets the result as wallpaper.
+ */
+public class Final_Photo_Activity extends android.support.v7.app.c
+{
+    /**
+     * Static, so the last chosen font position is kept across openings of the text dialog and
+     * across instances of this screen.
+     */
+    public static int fontIndex = 0;
+    public static Bitmap stickerBitmap;
+    public static int selectedColor;
+    /**
+     * Static and replaced in every onCreate; addTextSticker and onActivityResult always act on the
+     * layout of the most recently created instance.
+     */
+    static StickerLayout stickerLayout;
+    ImageView finalImage;
+    RelativeLayout saveLayout;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
+    /**
+     * As an ARGB int, -1 is 0xFFFFFFFF: alpha 255 and red, green and blue all 255, so text starts
+     * opaque white.
+     */
+    private int textColor = -1;
+
+    private void loadBannerAd()
+    {
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+    /**
+     * A new request is built only when both checks on interstitialAd return false.
+     */
+    private void loadInterstitialAd()
+    {
+        if (!interstitialAd.b() && !interstitialAd.a())
+        {
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+        }
+    }
+
+    /**
+     * When no interstitial can be shown, onAdClosed runs directly, so the follow-up step runs
+     * whether or not an ad appears.
+     */
+    private void showInterstitialAd()
+    {
+        if (interstitialAd != null && interstitialAd.a())
+        {
+            interstitialAd.c();
+        } else
+        {
+            onAdClosed();
+        }
+    }
+
+    private void onAdClosed()
+    {
+
+    }
+
+    /**
+     * Opens a full-screen dialog where typed text is previewed in a chosen font and colour; Done
+     * renders the preview into a bitmap sticker.
+     */
+    private void showTextDialog()
+    {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.dialog_addtext);
+        ImageView ivdone = (ImageView) dialog.findViewById(R.id.done3);
+        ImageView ivcancel = (ImageView) dialog.findViewById(R.id.cancel3);
+        ImageView ivcolor = (ImageView) dialog.findViewById(R.id.color3);
+        final TextView previewText = (TextView) dialog.findViewById(R.id.text3);
+        final EditText text = (EditText) dialog.findViewById(R.id.edit3);
+        GridView fontGrid = (GridView) dialog.findViewById(R.id.text_grid3);
+        text.addTextChangedListener(new TextWatcher()
+        {
+
+            public void afterTextChanged(Editable editable)
+            {
+            }
+
+            public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+            {
+            }
+
+            // Mirrors every edit into the preview; any failure is only logged, so typing carries
+            // on.
+            public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+            {
+                try
+                {
+                    previewText.setText(charsequence);
+                    return;
+                }catch(NoClassDefFoundError e)
+                {
+                    e.printStackTrace();
+                }catch(NullPointerException e)
+                {
+                    e.printStackTrace();
+                }catch(OutOfMemoryError e)
+                {
+                    e.printStackTrace();
+                }catch(ClassCastException e)
+                {
+                    e.printStackTrace();
+                }catch(Exception e)
+                {
+                    e.printStackTrace();
+                }
+                catch(NoSuchMethodError e)
+                {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+        fontGrid.setAdapter(new FontAdapter(this, AppConfig.fonts));
+        fontGrid.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener()
+        {
+
+            // The grid position is used directly as an index into AppConfig.fonts. The typeface is
+            // loaded from assets on every tap and stored in AppConfig, where other code can read
+            // it.
+            public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+            {
+                fontIndex = i;
+                AppConfig.selectedTypeface = Typeface.createFromAsset(getAssets(), AppConfig.fonts[i]);
+                text.setTypeface(AppConfig.selectedTypeface);
+                previewText.setTypeface(AppConfig.selectedTypeface);
+            }
+
+        });
+        ivcolor.setOnClickListener(new android.view.View.OnClickListener()
+        {
+            public void onClick(View view)
+            {
+                ((a.a.b) null).a(Final_Photo_Activity.this).a(textColor).a(a.c_2.a_2.FLOWER).b(12).a(new a.d() {
+                    @Override
+                    public void a(int selectedColor) {
+                        // Logs each change in hex; for example, -16776961 prints as 0xff0000ff.
+                        Log.d("ColorPicker", "onColorChanged: 0x" + Integer.toHexString(selectedColor));
+                    }
+                    }).a(new a.e() {
+                    @Override
+                    public void a(int selectedColor) {
+                    }
+                        }).a("ok", new a.a.a_2() {
+                            // The colour is stored in three places: the field that is passed to
+                            // the builder on the next opening, the static copy, and the live
+                            // preview.
+                            private void applyColor(int selectedColor) {
+                            textColor = selectedColor;
+                            Final_Photo_Activity.selectedColor = selectedColor;
+                            previewText.setTextColor(textColor);
+                        }
+
+                            @Override
+                            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                               applyColor(selectedColor);
+                                if (allColors != null) {
+                                    StringBuilder sb = null;
+                                    for (Integer color : allColors) {
+                                        if (color != null) {
+                                            if (sb == null)
+                                                sb = new StringBuilder("Color List:");
+                                            sb.append("\r\n#" + Integer.toHexString(color).toUpperCase());
+                                        }
+                                    }
+                                }
+                            }
+                                }).a("cancel", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                       }
+                                    }).a(true).c(android.support.v4.a.a_2.c(Final_Photo_Activity.this, android.R.color.holo_blue_bright)).a().show();
+            }
+        });
+
+        ivdone.setOnClickListener(new android.view.View.OnClickListener()
+        {
+
+            // The sticker is taken from the preview's drawing cache, so it matches what the dialog
+            // shows, including font and colour.
+            public void onClick(View view)
+            {
+                try
+                {
+                    previewText.setDrawingCacheEnabled(true);
+                    stickerBitmap = Bitmap.createBitmap(previewText.getDrawingCache());
+                    addTextSticker();
+                }catch(NumberFormatException e)
+                {
+                    e.printStackTrace();
+                }
+                catch(NoSuchMethodError e)
+                {
+                    e.printStackTrace();
+                }
+                catch(IllegalArgumentException e)
+                {
+                    e.printStackTrace();
+                }
+                catch(Resources.NotFoundException e)
+                {
+                    e.printStackTrace();
+                }
+                catch(InflateException e)
+                {
+                    e.printStackTrace();
+                }
+                catch(NoClassDefFoundError e)
+                {
+                    e.printStackTrace();
+                }
+                catch(NullPointerException e)
+                {
+                    e.printStackTrace();
+                }
+                catch(OutOfMemoryError e)
+                {
+                    e.printStackTrace();
+                }
+                catch(ClassCastException e)
+                {
+                    e.printStackTrace();
+                }
+                catch(Exception e)
+                {
+                    e.printStackTrace();
+                }
+                // Runs after any of the caught failures too, because they are only logged; the
+                // dialog always closes and no sticker is added on failure.
+                dialog.dismiss();
+
+            }
+        });
+        ivcancel.setOnClickListener(new android.view.View.OnClickListener() {
+
+            public void onClick(View view)
+            {
+                dialog.dismiss();
+            }
+
+        });
+        dialog.show();
+    }
+
+    /**
+     * Requires stickerBitmap to have been set by the Done handler and stickerLayout to have been
+     * set by onCreate.
+     */
+    private void addTextSticker()
+    {
+        StickerHelper stickerHelper = new StickerHelper(this);
+        stickerLayout.addStickerBitmap(stickerBitmap);
+    }
+
+
+    /**
+     * Uses saveLayout's drawing cache, so the wallpaper is the on-screen composition at its
+     * on-screen size. The display size is passed as the suggested dimensions.
+     */
+    private void setAsWallpaper()
+    {
+        saveLayout.setDrawingCacheEnabled(true);
+        Bitmap bitmap = saveLayout.getDrawingCache();
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        int height = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
+        WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
+        try
+        {
+            wallpapermanager.setBitmap(bitmap);
+            wallpapermanager.suggestDesiredDimensions(width, height);
+            Toast.makeText(getApplicationContext(), "Set As Wallpaper", Toast.LENGTH_SHORT).show();
+        }
+        catch(IOException e1)
+        {
+            e1.printStackTrace();
+        }
+}
+
+    private void saveImage()
+    {
+        saveLayout.setDrawingCacheEnabled(true);
+        Bitmap bitmap = saveLayout.getDrawingCache();
+
+        String root = Environment.getExternalStorageDirectory().toString();
+        File myDir = new File(root + "/" + AppConfig.appName);
+        myDir.mkdirs();
+        // The current time in milliseconds makes each saved name distinct, e.g. imageName +
+        // "1234567890123" + ".jpg".
+        String fname = AppConfig.imageName + System.currentTimeMillis() + ".jpg";
+
+        final File file1 = new File(myDir, fname);
+        final String path = file1.getPath();
+        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
+
+        // Any file with the same name is removed first, so the new file is written from empty.
+        if (file1.exists())
+            file1.delete();
+        try
+        {
+            if(!file1.exists())
+                file1.createNewFile();
+            FileOutputStream fileoutputstream = new FileOutputStream(file1);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileoutputstream);
+            fileoutputstream.close();
+            saveLayout.setDrawingCacheEnabled(false);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        // The media-scan broadcast lets the gallery pick up the new file. It is sent even when
+        // writing failed, because the catch only logs.
+        Intent MediaScannerConnection = new Intent(
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        MediaScannerConnection.setData(Uri.fromFile(new File(path)));
+        sendBroadcast(MediaScannerConnection);
+        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
+    }
+
+    private void shareImage()
+    {
+        saveLayout.setDrawingCacheEnabled(true);
+        Bitmap bitmap = saveLayout.getDrawingCache();
+        String root = Environment.getExternalStorageDirectory().toString();
+        File myDir = new File(root + "/" + AppConfig.appName);
+        myDir.mkdirs();
+        // A fixed name, so each share overwrites the file from the previous share.
+        String fname = AppConfig.imageName + ".jpg";
+        final File file1 = new File(myDir, fname);
+        final String path = file1.getPath();
+        if (file1.exists())
+            file1.delete();
+        try
+        {
+            if(!file1.exists())
+                file1.createNewFile();
+            FileOutputStream fileoutputstream = new FileOutputStream(file1);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileoutputstream);
+            fileoutputstream.close();
+            saveLayout.setDrawingCacheEnabled(false);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
+        Intent intent1 = new Intent();
+        intent1.setAction(Intent.ACTION_SEND);
+        Uri uri = Uri.parse(path);
+        intent1.setType("image/*");
+        String body = AppConfig.appName + " Create By : " + AppConfig.appLink;
+        intent1.putExtra(Intent.EXTRA_TEXT, body);
+        intent1.putExtra(Intent.EXTRA_STREAM, uri);
+
+        Intent compatibilityIntent = new Intent(intent1);
+        compatibilityIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+
+        // The interstitial is requested right after the share intent starts, so it appears when
+        // the user returns to this screen.
+        startActivity(compatibilityIntent);
+        showInterstitialAd();
+    }
+
+    /**
+     * Click handler for the bottom buttons, matched by view id. Ids not listed are ignored.
+     */
+    public void finalclick(View view) {
+        switch (view.getId()) {
+            case R.id.ivtext:
+                showTextDialog();
+                break;
+
+            case R.id.ivsave:
+                // Save first calls getPreview on the sticker layout and then reads saveLayout's
+                // drawing cache.
+                stickerLayout.getPreview();
+                saveImage();
+                break;
+            case R.id.ivshare:
+                shareImage();
+                break;
+
+            case R.id.ivwallpaper:
+                setAsWallpaper();
+                break;
+            case R.id.ivtextremove:
+                try {
+                    // Request code 200 must match the check in onActivityResult, or the chosen
+                    // sticker is dropped.
+                    startActivityForResult(new Intent(this, StickerSelectorListActivity.class), 200);
+                }catch(Exception e){
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * False when there is no active network. A network that is still connecting counts as
+     * available.
+     */
+    public boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager.getActiveNetworkInfo() != null
+                && manager.getActiveNetworkInfo().isConnectedOrConnecting();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == -1 && data != null && requestCode == 200) {
+            try {
+                // A missing "res" extra yields 0, which is still passed to addStickerRes.
+                int extra = data.getIntExtra("res", 0);
+                stickerLayout.addStickerRes(extra);
+            }catch(NullPointerException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * CLEAR_TOP removes anything above an existing Edit_Activity in the task. This screen is then
+     * finished, so back never returns here.
+     */
+    public void onBackPressed() {
+        try {
+            Intent intent = new Intent(getApplicationContext(),
+                    Edit_Activity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.content_final_activity);
+        finalImage = (ImageView) findViewById(R.id.ivfinal);
+        saveLayout = (RelativeLayout) findViewById(R.id.rlsave1);
+        adView = (AdView) findViewById(R.id.ad_view);
+
+        // The banner loads only when online; offline it is hidden so it takes no layout space.
+        try {
+            if(isNetworkAvailable()) {
+                loadBannerAd();
+            } else{
+                adView.setVisibility(View.GONE);
+            }
+        }catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
+            // Shows the bitmap prepared by earlier screens in AppConfig.finalBitmap. A failure
+            // here is logged and the screen still opens.
+            finalImage.setImageBitmap(AppConfig.finalBitmap);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.app_name);
+        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), AppConfig.titleFont);
+        title.setTypeface(typeface);
+        a(toolbar);
+        g().a((CharSequence) null);
+        android.support.v7.app.a_2 supportActionBar = g();
+        assert supportActionBar != null;
+        supportActionBar.a(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        {
+            supportActionBar.a(25f);
+        }
+
+        // The resize, remove and rotate images must be set before any sticker is added, since the
+        // layout draws its handles with them.
+        stickerLayout = (StickerLayout) findViewById(R.id.sticker_layout);
+        stickerLayout.setZoomRes(R.mipmap.ic_resize);
+        stickerLayout.setRemoveRes(R.mipmap.ic_remove);
+        stickerLayout.setRotateRes(R.mipmap.ic_rotate1);
+
+        interstitialAd = new InterstitialAd(this);
+
+        // Defined Ad UNIT ID For ADMOB Inter
+        interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+
+        // The listener callback forwards to onAdClosed, the same path showInterstitialAd uses when
+        // no ad is available.
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void c() {
+                Final_Photo_Activity.this.onAdClosed();
+            }
+        });
+        //START LOADING Interstitial AD
+        loadInterstitialAd();
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        final int id = item.getItemId();
+        // The home/up item is consumed here and behaves like the back key.
+        if (item.getItemId() == 16908332)
+        {
+            try {
+                onBackPressed();
+            }catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+            return true;
+        }
+
+        if (id == R.id.shareapp) {
+            String sharebody = AppConfig.shareText + AppConfig.appLink;
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, sharebody);
+            startActivity(intent);
+        }
+        else if (id == R.id.moreapp) {
+            Uri uri = Uri.parse(AppConfig.moreAppsLink);
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException anfe) {
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            }
+        }
+        else if (id == R.id.rateus) {
+            Uri uri = Uri.parse(AppConfig.appLink);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException anfe) {
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            }
+        }
+        // Share, more-apps and rate-us also fall through to the superclass after being handled.
+        return super.onOptionsItemSelected(item);
+    }
+
+}
