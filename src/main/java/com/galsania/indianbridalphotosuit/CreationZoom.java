@@ -191,12 +191,12 @@ public class CreationZoom extends AppCompatActivity implements View.OnClickListe
         Typeface typeFace = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
         toolBarTextView.setTypeface(typeFace);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         ActionBar actionBar = getSupportActionBar();
         if (!assertionsOff && actionBar == null) {
             throw new AssertionError();
         } else {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Elevation is applied only on API 21 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 actionBar.setElevation(25.0f);

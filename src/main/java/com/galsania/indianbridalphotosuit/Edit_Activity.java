@@ -253,12 +253,12 @@ public class Edit_Activity extends AppCompatActivity {
         Typeface typeFace = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
         toolBarTextView.setTypeface(typeFace);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         ActionBar actionBar = getSupportActionBar();
         if (!assertionsOff && actionBar == null) {
             throw new AssertionError();
         } else {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 actionBar.setElevation(25.0f);
 
@@ -303,40 +303,40 @@ public class Edit_Activity extends AppCompatActivity {
                             new FilterTask().execute(AppConfig.selectedBitmap);
 
                         } else if (2 == position) {
-                            new FilterTask().execute(AppConfig.selectedBitmap);
                             effectName = "contras";
+                            new FilterTask().execute(AppConfig.selectedBitmap);
 
                         } else if (3 == position) {
-                            new FilterTask().execute(AppConfig.selectedBitmap);
                             effectName = "invert";
+                            new FilterTask().execute(AppConfig.selectedBitmap);
 
                         } else if (4 == position) {
-                            new FilterTask().execute(AppConfig.selectedBitmap);
                             effectName = "cyan";
+                            new FilterTask().execute(AppConfig.selectedBitmap);
 
                         } else if (5 == position) {
-                            new FilterTask().execute(AppConfig.selectedBitmap);
                             effectName = "yellow";
+                            new FilterTask().execute(AppConfig.selectedBitmap);
 
                         } else if (6 == position) {
-                            new FilterTask().execute(AppConfig.selectedBitmap);
                             effectName = "boost";
+                            new FilterTask().execute(AppConfig.selectedBitmap);
 
                         } else if (7 == position) {
-                            new FilterTask().execute(AppConfig.selectedBitmap);
                             effectName = "colorfilter";
+                            new FilterTask().execute(AppConfig.selectedBitmap);
 
                         } else if (8 == position) {
-                            new FilterTask().execute(AppConfig.selectedBitmap);
                             effectName = "flea";
+                            new FilterTask().execute(AppConfig.selectedBitmap);
 
                         } else if (9 == position) {
-                            new FilterTask().execute(AppConfig.selectedBitmap);
                             effectName = "depth32";
+                            new FilterTask().execute(AppConfig.selectedBitmap);
 
                         } else if (10 == position) {
-                            new FilterTask().execute(AppConfig.selectedBitmap);
                             effectName = "tint";
+                            new FilterTask().execute(AppConfig.selectedBitmap);
 
                         }
 

@@ -363,10 +363,10 @@ public class Exit_Activity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setTitle((CharSequence) null);
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
 
         // Elevation is set only from API 21 on, and older devices keep the bar's default look.

@@ -46,7 +46,7 @@ import java.io.IOException;
  * Screen that shows the finished photo, lets the user add text and stickers over it, and saves,
  * shares or sets the result as wallpaper.
  */
-public class Final_Photo_Activity extends android.support.v7.app.c
+public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivity
 {
     /**
      * Static, so the last chosen font position is kept across openings of the text dialog and
@@ -222,7 +222,7 @@ public class Final_Photo_Activity extends android.support.v7.app.c
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                        }
-                                    }).a(true).c(android.support.v4.a.a_2.c(Final_Photo_Activity.this, android.R.color.holo_blue_bright)).a().show();
+                                    }).a(true).c(android.support.v4.content.ContextCompat.getColor(Final_Photo_Activity.this, android.R.color.holo_blue_bright)).a().show();
             }
         });
 
@@ -514,9 +514,9 @@ public class Final_Photo_Activity extends android.support.v7.app.c
 
         try
         {
-            // Shows the bitmap prepared by earlier screens in AppConfig.finalBitmap. A failure
+            // Shows the bitmap prepared by earlier screens in AppConfig.frameBitmap. A failure
             // here is logged and the screen still opens.
-            finalImage.setImageBitmap(AppConfig.finalBitmap);
+            finalImage.setImageBitmap(AppConfig.frameBitmap);
         }
         catch(Exception e)
         {
@@ -527,16 +527,16 @@ public class Final_Photo_Activity extends android.support.v7.app.c
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        Typeface typeface = Typeface.createFromAsset(getAssets(), AppConfig.titleFont);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
         title.setTypeface(typeface);
-        a(toolbar);
-        g().a((CharSequence) null);
-        android.support.v7.app.a_2 supportActionBar = g();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle((CharSequence) null);
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         assert supportActionBar != null;
-        supportActionBar.a(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            supportActionBar.a(25f);
+            supportActionBar.setElevation(25f);
         }
 
         // The resize, remove and rotate images must be set before any sticker is added, since the
@@ -584,7 +584,7 @@ public class Final_Photo_Activity extends android.support.v7.app.c
         }
 
         if (id == R.id.shareapp) {
-            String sharebody = AppConfig.shareText + AppConfig.appLink;
+            String sharebody = AppConfig.shareMessage + AppConfig.appLink;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");

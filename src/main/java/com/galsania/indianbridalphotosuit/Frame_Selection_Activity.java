@@ -27,7 +27,7 @@ import java.util.List;
  * Grid of bridal frames to pick from, with the app's toolbar menu and a banner ad shown when
  * online.
  */
-public class Frame_Selection_Activity extends android.support.v7.app.c
+public class Frame_Selection_Activity extends android.support.v7.app.AppCompatActivity
 {
     private GridLayoutManager layoutManager;
     private AdView adView;
@@ -99,16 +99,16 @@ public class Frame_Selection_Activity extends android.support.v7.app.c
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        Typeface typeface = Typeface.createFromAsset(getAssets(), AppConfig.titleFont);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
         title.setTypeface(typeface);
-        a(toolbar);
-        g().a((CharSequence) null);
-        android.support.v7.app.a_2 supportActionBar = g();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle((CharSequence) null);
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         assert supportActionBar != null;
-        supportActionBar.a(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21)
         {
-            supportActionBar.a(25f);
+            supportActionBar.setElevation(25f);
         }
 
         adView = (AdView) findViewById(R.id.ad_view);
@@ -154,9 +154,9 @@ public class Frame_Selection_Activity extends android.support.v7.app.c
         }
         if (id == R.id.shareapp)
         {
-            // shareText and appLink are joined with no separator, so any spacing must be part of
-            // shareText.
-            final String link = AppConfig.shareText + AppConfig.appLink;
+            // shareMessage and appLink are joined with no separator, so any spacing must be part of
+            // shareMessage.
+            final String link = AppConfig.shareMessage + AppConfig.appLink;
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");

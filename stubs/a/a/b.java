@@ -1,0 +1,120 @@
+// Stand-in for the colour picker's dialog builder (stubs/, see README): no registry serves it.
+// A small colour dialog: a row of swatches round the colour wheel, and a field with the picked
+// colour in hex.
+package a.a;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+public class b {
+    private final Context context;
+    private int color;
+    private int density = 10;
+    private a.d changedListener;
+    private a.e selectedListener;
+    private String okText, cancelText;
+    private a_2 okListener;
+    private DialogInterface.OnClickListener cancelListener;
+    private boolean colorEdit;
+    private int colorEditTextColor = Color.BLACK;
+
+    private b(Context context) {
+        this.context = context;
+    }
+
+    public static b a(Context context) {
+        return new b(context);
+    }
+
+    /** The colour picked at first. */
+    public b a(int initialColor) {
+        color = initialColor;
+        return this;
+    }
+
+    public b a(a.c_2.a_2 wheelType) {
+        return this;
+    }
+
+    /** How many swatches to pick from. */
+    public b b(int density) {
+        this.density = density;
+        return this;
+    }
+
+    public b a(a.d listener) {
+        changedListener = listener;
+        return this;
+    }
+
+    public b a(a.e listener) {
+        selectedListener = listener;
+        return this;
+    }
+
+    public b a(String text, a_2 listener) {
+        okText = text;
+        okListener = listener;
+        return this;
+    }
+
+    public b a(String text, DialogInterface.OnClickListener listener) {
+        cancelText = text;
+        cancelListener = listener;
+        return this;
+    }
+
+    /** Whether the hex field shows. */
+    public b a(boolean showColorEdit) {
+        colorEdit = showColorEdit;
+        return this;
+    }
+
+    /** The colour of the hex field's text. */
+    public b c(int textColor) {
+        colorEditTextColor = textColor;
+        return this;
+    }
+
+    public AlertDialog a() {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout swatches = new LinearLayout(context);
+        layout.addView(swatches, LinearLayout.LayoutParams.MATCH_PARENT, 120);
+        final EditText hex = new EditText(context);
+        hex.setTextColor(colorEditTextColor);
+        hex.setText(String.format("#%08X", color));
+        hex.setVisibility(colorEdit ? View.VISIBLE : View.GONE);
+        layout.addView(hex);
+        for (int i = 0; i < density; i++) {
+            final int swatch = Color.HSVToColor(new float[]{360f * i / density, 1f, 1f});
+            View view = new View(context);
+            view.setBackgroundColor(swatch);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    color = swatch;
+                    hex.setText(String.format("#%08X", color));
+                    if (changedListener != null) changedListener.a(color);
+                    if (selectedListener != null) selectedListener.a(color);
+                }
+            });
+            swatches.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        return new AlertDialog.Builder(context)
+                .setView(layout)
+                .setPositiveButton(okText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        okListener.a(dialog, color, new Integer[]{color});
+                    }
+                })
+                .setNegativeButton(cancelText, cancelListener)
+                .create();
+    }
+}
