@@ -626,7 +626,7 @@ public class Edit_Activity extends AppCompatActivity {
         @Override
         protected Object doInBackground(Object[] params) {
 
-            return applyEffect((Bitmap[]) params);
+            return applyEffect((Bitmap) params[0]);
 
         }
 
