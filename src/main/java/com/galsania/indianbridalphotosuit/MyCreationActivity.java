@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -31,22 +31,7 @@ public class MyCreationActivity extends AppCompatActivity {
         Arrays.sort(pictures);
 
         GridView grid = (GridView) findViewById(R.id.grid);
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return pictures.length;
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return pictures[position];
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        grid.setAdapter(new ArrayAdapter<File>(this, 0, pictures) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView view = new ImageView(MyCreationActivity.this);

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -15,7 +15,7 @@ import android.widget.ImageView;
  * "res" extra.
  */
 public class StickerSelectorListActivity extends AppCompatActivity {
-    private static final int[] STICKERS = {R.drawable.sticker1, R.drawable.sticker2,
+    private static final Integer[] STICKERS = {R.drawable.sticker1, R.drawable.sticker2,
             R.drawable.sticker3, R.drawable.sticker4, R.drawable.sticker5, R.drawable.sticker6};
 
     @Override
@@ -23,22 +23,7 @@ public class StickerSelectorListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid);
         GridView grid = (GridView) findViewById(R.id.grid);
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return STICKERS.length;
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return STICKERS[position];
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        grid.setAdapter(new ArrayAdapter<Integer>(this, 0, STICKERS) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView view = new ImageView(StickerSelectorListActivity.this);
@@ -50,7 +35,7 @@ public class StickerSelectorListActivity extends AppCompatActivity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult(RESULT_OK, new Intent().putExtra("res", STICKERS[position]));
+                setResult(RESULT_OK, new Intent().putExtra("res", (int) STICKERS[position]));
                 finish();
             }
         });
