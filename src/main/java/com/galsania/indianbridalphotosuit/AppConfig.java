@@ -17,7 +17,7 @@ public class AppConfig {
             "https://play.google.com/store/apps/developer?id=Galsania";
     /** Put before appLink when the app is shared, so it ends with a space. */
     public static final String shareMessage = "Try " + appName + " ";
-    /** Saved pictures are named imageName + the time + ".jpg". */
+    /** Saved pictures are named imageName + the time + ".png". */
     public static final String imageName = "IndianBridal_";
 
     /** The toolbar title's font, in assets. */

@@ -181,9 +181,12 @@ public class Edit_Activity extends AppCompatActivity {
                     // file path.
                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                    copyStream(inputStream, fileOutputStream);
-                    fileOutputStream.close();
-                    inputStream.close();
+                    try {
+                        copyStream(inputStream, fileOutputStream);
+                    } finally {
+                        fileOutputStream.close();
+                        inputStream.close();
+                    }
                     startCrop();
                 } else if (requestCode == 2) {
                     // The returned path is only checked for null. The bitmap is then decoded from
@@ -204,7 +207,7 @@ public class Edit_Activity extends AppCompatActivity {
                 }
 
             } catch (OutOfMemoryError | Exception e) {
-
+                Toast.makeText(this, "Unable To Load Image", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -271,9 +274,8 @@ public class Edit_Activity extends AppCompatActivity {
             @SuppressLint("ShowToast")
             public void onClick(View v) {
                 try {
-                    // Cleared before the pick. The crop branch of onActivityResult assigns the new
-                    // bitmap.
-                    AppConfig.selectedBitmap = null;
+                    // The crop branch of onActivityResult assigns the new bitmap, so a cancelled
+                    // pick keeps the current one.
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
                     startActivityForResult(intent, 1);
@@ -464,6 +466,7 @@ public class Edit_Activity extends AppCompatActivity {
 
             case R.id.ivframegallery1:
                 showFrameAd();
+                break;
 
             case R.id.iveffectallery:
 

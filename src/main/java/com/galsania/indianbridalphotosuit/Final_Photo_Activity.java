@@ -340,12 +340,11 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         File myDir = new File(root + "/" + AppConfig.appName);
         myDir.mkdirs();
         // The current time in milliseconds makes each saved name distinct, e.g. imageName +
-        // "1234567890123" + ".jpg".
-        String fname = AppConfig.imageName + System.currentTimeMillis() + ".jpg";
+        // "1234567890123" + ".png".
+        String fname = AppConfig.imageName + System.currentTimeMillis() + ".png";
 
         final File file1 = new File(myDir, fname);
         final String path = file1.getPath();
-        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
 
         // Any file with the same name is removed first, so the new file is written from empty.
         if (file1.exists())
@@ -362,9 +361,10 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         catch(Exception exception)
         {
             exception.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // The media-scan broadcast lets the gallery pick up the new file. It is sent even when
-        // writing failed, because the catch only logs.
+        // The media-scan broadcast lets the gallery pick up the new file.
         Intent MediaScannerConnection = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         MediaScannerConnection.setData(Uri.fromFile(new File(path)));
@@ -380,7 +380,7 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         File myDir = new File(root + "/" + AppConfig.appName);
         myDir.mkdirs();
         // A fixed name, so each share overwrites the file from the previous share.
-        String fname = AppConfig.imageName + ".jpg";
+        String fname = AppConfig.imageName + ".png";
         final File file1 = new File(myDir, fname);
         final String path = file1.getPath();
         if (file1.exists())
@@ -397,18 +397,19 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         catch(Exception exception)
         {
             exception.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Share Failed", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
         Intent intent1 = new Intent();
         intent1.setAction(Intent.ACTION_SEND);
-        Uri uri = Uri.parse(path);
+        Uri uri = Uri.fromFile(file1);
         intent1.setType("image/*");
         String body = AppConfig.appName + " Create By : " + AppConfig.appLink;
         intent1.putExtra(Intent.EXTRA_TEXT, body);
         intent1.putExtra(Intent.EXTRA_STREAM, uri);
 
-        Intent compatibilityIntent = new Intent(intent1);
-        compatibilityIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+        Intent compatibilityIntent = Intent.createChooser(intent1, "Share image using");
 
         // The interstitial is requested right after the share intent starts, so it appears when
         // the user returns to this screen.

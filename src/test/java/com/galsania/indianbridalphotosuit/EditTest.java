@@ -63,6 +63,11 @@ public class EditTest {
     @Test
     public void replacedPhotoGoesThroughTheCropAndIsShown() throws Exception {
         ShadowActivity shadow = shadowOf(edit);
+        Bitmap photo = AppConfig.selectedBitmap;
+        edit.findViewById(R.id.gallery).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertSame(photo, AppConfig.selectedBitmap);
+
         edit.findViewById(R.id.gallery).performClick();
         Intent pick = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

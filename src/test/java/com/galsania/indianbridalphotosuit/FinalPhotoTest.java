@@ -1,6 +1,7 @@
 package com.galsania.indianbridalphotosuit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -120,7 +122,7 @@ public class FinalPhotoTest {
         finalPhoto.findViewById(R.id.ivsave).performClick();
         File[] saved = new File(Environment.getExternalStorageDirectory(), AppConfig.appName).listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches(AppConfig.imageName + "\\d+\\.jpg"));
+        assertTrue(saved[0].getName().matches(AppConfig.imageName + "\\d+\\.png"));
         Intent scan = shadowOf(finalPhoto.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
@@ -129,11 +131,27 @@ public class FinalPhotoTest {
     @Test
     public void shareSendsTheWrittenPicture() {
         finalPhoto.findViewById(R.id.ivshare).performClick();
-        File shared = new File(Environment.getExternalStorageDirectory(), AppConfig.appName + "/" + AppConfig.imageName + ".jpg");
+        File shared = new File(Environment.getExternalStorageDirectory(), AppConfig.appName + "/" + AppConfig.imageName + ".png");
         assertTrue(shared.length() > 0);
-        Intent send = shadowOf(finalPhoto).getNextStartedActivity();
+        Intent chooser = shadowOf(finalPhoto).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(shared.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void failedWriteIsNeitherToldAsSavedNorShared() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.appName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        finalPhoto.findViewById(R.id.ivsave).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(finalPhoto.getApplication()).getBroadcastIntents().isEmpty());
+
+        finalPhoto.findViewById(R.id.ivshare).performClick();
+        assertNull(shadowOf(finalPhoto).getNextStartedActivity());
     }
 
     /**
