@@ -382,7 +382,6 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         // A fixed name, so each share overwrites the file from the previous share.
         String fname = AppConfig.imageName + ".png";
         final File file1 = new File(myDir, fname);
-        final String path = file1.getPath();
         if (file1.exists())
             file1.delete();
         try
