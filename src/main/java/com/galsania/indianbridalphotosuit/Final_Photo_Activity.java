@@ -31,6 +31,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -184,17 +189,17 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         {
             public void onClick(View view)
             {
-                ((a.a.b) null).a(Final_Photo_Activity.this).a(textColor).a(a.c_2.a_2.FLOWER).b(12).a(new a.d() {
+                ColorPickerDialogBuilder.with(Final_Photo_Activity.this).initialColor(textColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorChangedListener(new OnColorChangedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorChanged(int selectedColor) {
                         // Logs each change in hex; for example, -16776961 prints as 0xff0000ff.
                         Log.d("ColorPicker", "onColorChanged: 0x" + Integer.toHexString(selectedColor));
                     }
-                    }).a(new a.e() {
+                    }).setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
-                        }).a("ok", new a.a.a_2() {
+                        }).setPositiveButton("ok", new ColorPickerClickListener() {
                             // The colour is stored in three places: the field that is passed to
                             // the builder on the next opening, the static copy, and the live
                             // preview.
@@ -205,7 +210,7 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
                         }
 
                             @Override
-                            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                applyColor(selectedColor);
                                 if (allColors != null) {
                                     StringBuilder sb = null;
@@ -218,11 +223,11 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
                                     }
                                 }
                             }
-                                }).a("cancel", new DialogInterface.OnClickListener() {
+                                }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                        }
-                                    }).a(true).c(android.support.v4.content.ContextCompat.getColor(Final_Photo_Activity.this, android.R.color.holo_blue_bright)).a().show();
+                                    }).showColorEdit(true).setColorEditTextColor(android.support.v4.content.ContextCompat.getColor(Final_Photo_Activity.this, android.R.color.holo_blue_bright)).build().show();
             }
         });
 

@@ -1,7 +1,7 @@
 // Stand-in for the colour picker's dialog builder (stubs/, see README): no registry serves it.
 // A small colour dialog: a row of swatches round the colour wheel, and a field with the picked
 // colour in hex.
-package a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,77 +11,81 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-public class b {
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.OnColorSelectedListener;
+
+public class ColorPickerDialogBuilder {
     private final Context context;
     private int color;
     private int density = 10;
-    private a.d changedListener;
-    private a.e selectedListener;
+    private OnColorChangedListener changedListener;
+    private OnColorSelectedListener selectedListener;
     private String okText, cancelText;
-    private a_2 okListener;
+    private ColorPickerClickListener okListener;
     private DialogInterface.OnClickListener cancelListener;
     private boolean colorEdit;
     private int colorEditTextColor = Color.BLACK;
 
-    private b(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
     /** The colour picked at first. */
-    public b a(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         color = initialColor;
         return this;
     }
 
-    public b a(a.c_2.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
     /** How many swatches to pick from. */
-    public b b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b a(a.d listener) {
+    public ColorPickerDialogBuilder setOnColorChangedListener(OnColorChangedListener listener) {
         changedListener = listener;
         return this;
     }
 
-    public b a(a.e listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectedListener = listener;
         return this;
     }
 
-    public b a(String text, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         okText = text;
         okListener = listener;
         return this;
     }
 
-    public b a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         cancelText = text;
         cancelListener = listener;
         return this;
     }
 
     /** Whether the hex field shows. */
-    public b a(boolean showColorEdit) {
+    public ColorPickerDialogBuilder showColorEdit(boolean showColorEdit) {
         colorEdit = showColorEdit;
         return this;
     }
 
     /** The colour of the hex field's text. */
-    public b c(int textColor) {
+    public ColorPickerDialogBuilder setColorEditTextColor(int textColor) {
         colorEditTextColor = textColor;
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout swatches = new LinearLayout(context);
@@ -100,8 +104,8 @@ public class b {
                 public void onClick(View v) {
                     color = swatch;
                     hex.setText(String.format("#%08X", color));
-                    if (changedListener != null) changedListener.a(color);
-                    if (selectedListener != null) selectedListener.a(color);
+                    if (changedListener != null) changedListener.onColorChanged(color);
+                    if (selectedListener != null) selectedListener.onColorSelected(color);
                 }
             });
             swatches.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -111,7 +115,7 @@ public class b {
                 .setPositiveButton(okText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        okListener.a(dialog, color, new Integer[]{color});
+                        okListener.onClick(dialog, color, new Integer[]{color});
                     }
                 })
                 .setNegativeButton(cancelText, cancelListener)
