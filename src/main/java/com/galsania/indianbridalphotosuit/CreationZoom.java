@@ -41,23 +41,23 @@ public class CreationZoom extends AppCompatActivity implements View.OnClickListe
     private com.google.android.gms.ads.AdView bannerAd;
 
     /**
-     * A new request is made only when both b() and a() are false, so repeated calls do not issue
-     * another load.
+     * A new request is made only when the ad is neither loading nor loaded, so repeated calls do
+     * not issue another load.
      */
     private void loadInterstitialAd() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
 
     /**
-     * If the ad object is null or a() is false, this shares at once. Otherwise c() is called, and
+     * If the ad object is null or not loaded, this shares at once. Otherwise the ad is shown, and
      * the share is left to the listener registered in onCreate, which also calls shareToFacebook.
      */
     private void showAdThenShare() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             shareToFacebook();
         }
@@ -217,7 +217,7 @@ public class CreationZoom extends AppCompatActivity implements View.OnClickListe
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 shareToFacebook();
             }
         });

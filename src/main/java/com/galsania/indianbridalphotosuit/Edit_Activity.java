@@ -83,10 +83,10 @@ public class Edit_Activity extends AppCompatActivity {
     }
 
     /**
-     * A request is made only when both b() and a() are false.
+     * A request is made only when the ad is neither loading nor loaded.
      */
     private void loadFrameAd() {
-        if (!frameAd.b() && !frameAd.a()) {
+        if (!frameAd.isLoading() && !frameAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             frameAd.loadAd(adRequest);
         }
@@ -94,11 +94,11 @@ public class Edit_Activity extends AppCompatActivity {
 
     /**
      * Opens frame selection directly when no ad is ready. Otherwise the frameAd listener opens it
-     * from c().
+     * from onAdClosed().
      */
     private void showFrameAd() {
-        if (frameAd != null && frameAd.a()) {
-            frameAd.c();
+        if (frameAd != null && frameAd.isLoaded()) {
+            frameAd.show();
         } else {
             openFrameSelection();
         }
@@ -122,7 +122,7 @@ public class Edit_Activity extends AppCompatActivity {
      * This is a separate interstitial from frameAd, so each destination has its own load state.
      */
     private void loadFinalAd() {
-        if (!finalAd.b() && !finalAd.a()) {
+        if (!finalAd.isLoading() && !finalAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             finalAd.loadAd(adRequest);
         }
@@ -130,11 +130,11 @@ public class Edit_Activity extends AppCompatActivity {
 
     /**
      * Opens the final photo screen directly when no ad is ready. Otherwise the finalAd listener
-     * opens it from c().
+     * opens it from onAdClosed().
      */
     private void showFinalAd() {
-        if (finalAd != null && finalAd.a()) {
-            finalAd.c();
+        if (finalAd != null && finalAd.isLoaded()) {
+            finalAd.show();
         } else {
             openFinalPhoto();
         }
@@ -387,13 +387,13 @@ public class Edit_Activity extends AppCompatActivity {
                     }
                 });
 
-        // Both ads use the same unit id. Each listener's c() opens its own screen: frame selection
+        // Both ads use the same unit id. Each listener's onAdClosed() opens its own screen: frame selection
         // for frameAd, the final photo for finalAd.
         frameAd = new InterstitialAd(this);
         frameAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         frameAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 openFrameSelection();
             }
         });
@@ -402,7 +402,7 @@ public class Edit_Activity extends AppCompatActivity {
         finalAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         finalAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 openFinalPhoto();
             }
         });

@@ -82,11 +82,11 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
     }
 
     /**
-     * A new request is built only when both checks on interstitialAd return false.
+     * A new request is built only when interstitialAd is neither loading nor loaded.
      */
     private void loadInterstitialAd()
     {
-        if (!interstitialAd.b() && !interstitialAd.a())
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded())
         {
             final AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
@@ -99,9 +99,9 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
      */
     private void showInterstitialAd()
     {
-        if (interstitialAd != null && interstitialAd.a())
+        if (interstitialAd != null && interstitialAd.isLoaded())
         {
-            interstitialAd.c();
+            interstitialAd.show();
         } else
         {
             onAdClosed();
@@ -560,7 +560,7 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         // no ad is available.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Final_Photo_Activity.this.onAdClosed();
             }
         });

@@ -19,16 +19,16 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Whether an ad is loading: never. */
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public void c() {
+    public void show() {
     }
 }
