@@ -38,7 +38,7 @@ public class CreationZoom extends AppCompatActivity implements View.OnClickListe
     private ImageView mainImage;
     private ImageView moreButton, facebookButton, twitterButton, instaButton, whatsappButton;
     private InterstitialAd interstitialAd;
-    private com.google.android.gms.ads.AdView bannerAd;
+    private AdView bannerAd;
 
     /**
      * A new request is made only when the ad is neither loading nor loaded, so repeated calls do
@@ -191,7 +191,7 @@ public class CreationZoom extends AppCompatActivity implements View.OnClickListe
         Typeface typeFace = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
         toolBarTextView.setTypeface(typeFace);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
         if (!assertionsOff && actionBar == null) {
             throw new AssertionError();

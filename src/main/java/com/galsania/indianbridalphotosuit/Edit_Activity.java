@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -256,7 +257,7 @@ public class Edit_Activity extends AppCompatActivity {
         Typeface typeFace = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
         toolBarTextView.setTypeface(typeFace);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
         if (!assertionsOff && actionBar == null) {
             throw new AssertionError();
@@ -579,9 +580,8 @@ public class Edit_Activity extends AppCompatActivity {
                             AppConfig.selectedBitmap, 10.0);
 
                 } else if (effectName == "yellow") {
-                    // -256 as a signed ARGB int is 0xFFFFFF00.
                     effectBitmap = BitmapFilters.colorOverlay(
-                            AppConfig.selectedBitmap, -256);
+                            AppConfig.selectedBitmap, Color.YELLOW);
 
                 } else if (effectName == "depth32") {
                     effectBitmap = BitmapFilters.reduceDepth(
@@ -591,9 +591,8 @@ public class Edit_Activity extends AppCompatActivity {
                     effectBitmap = BitmapFilters.flea(AppConfig.selectedBitmap);
 
                 } else if (effectName == "cyan") {
-                    // -16711681 as a signed ARGB int is 0xFF00FFFF.
                     effectBitmap = BitmapFilters.colorOverlay(
-                            AppConfig.selectedBitmap, -16711681);
+                            AppConfig.selectedBitmap, Color.CYAN);
                 } else if (effectName == "none") {
                     // "none" reuses the same bitmap instance, not a filtered one.
                     effectBitmap = AppConfig.selectedBitmap;

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -69,11 +70,7 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
     RelativeLayout saveLayout;
     private AdView adView;
     private InterstitialAd interstitialAd;
-    /**
-     * As an ARGB int, -1 is 0xFFFFFFFF: alpha 255 and red, green and blue all 255, so text starts
-     * opaque white.
-     */
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
 
     private void loadBannerAd()
     {
@@ -469,7 +466,7 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && data != null && requestCode == 200) {
+        if (resultCode == RESULT_OK && data != null && requestCode == 200) {
             try {
                 // A missing "res" extra yields 0, which is still passed to addStickerRes.
                 int extra = data.getIntExtra("res", 0);
@@ -535,7 +532,7 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         Typeface typeface = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
         title.setTypeface(typeface);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         assert supportActionBar != null;
         supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -577,7 +574,7 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
     {
         final int id = item.getItemId();
         // The home/up item is consumed here and behaves like the back key.
-        if (item.getItemId() == 16908332)
+        if (item.getItemId() == android.R.id.home)
         {
             try {
                 onBackPressed();

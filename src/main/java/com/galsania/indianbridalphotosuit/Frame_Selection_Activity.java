@@ -102,11 +102,11 @@ public class Frame_Selection_Activity extends android.support.v7.app.AppCompatAc
         Typeface typeface = Typeface.createFromAsset(getAssets(), AppConfig.fontPath);
         title.setTypeface(typeface);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
         android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         assert supportActionBar != null;
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             supportActionBar.setElevation(25f);
         }
@@ -168,24 +168,24 @@ public class Frame_Selection_Activity extends android.support.v7.app.AppCompatAc
             final Uri uri = Uri.parse(AppConfig.moreAppsLink);
             try
             {
-                startActivity(new Intent("android.intent.action.VIEW", uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
             catch (final ActivityNotFoundException e)
             {
-                Toast.makeText(this.getApplicationContext(), (CharSequence)" unable to find market app", 1).show();
+                Toast.makeText(this.getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
         else if (id == R.id.rateus)
         {
             final Uri uri = Uri.parse(AppConfig.appLink);
-            final Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+            final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try
             {
                 startActivity(goToMarket);
             }
             catch (final ActivityNotFoundException e)
             {
-                Toast.makeText(this.getApplicationContext(), (CharSequence)" unable to find market app", 1).show();
+                Toast.makeText(this.getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
         // Menu items handled above still reach the superclass, which receives the same item.
