@@ -30,11 +30,6 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class CreationZoom extends AppCompatActivity implements View.OnClickListener {
 
-    /**
-     * This is always true, so the AssertionError branch in onCreate never throws and actionBar is
-     * used directly.
-     */
-    private static final boolean assertionsOff = true;
     private ImageView mainImage;
     private ImageView moreButton, facebookButton, twitterButton, instaButton, whatsappButton;
     private InterstitialAd interstitialAd;
@@ -193,15 +188,12 @@ public class CreationZoom extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
-        if (!assertionsOff && actionBar == null) {
-            throw new AssertionError();
-        } else {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            // Elevation is applied only on API 21 and above.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                actionBar.setElevation(25.0f);
+        assert actionBar != null;
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        // Elevation is applied only on API 21 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            actionBar.setElevation(25.0f);
 
-            }
         }
         bannerAd = (AdView) findViewById(R.id.ad_view);
         // The banner is requested only while a connection is active. Any failure is printed and

@@ -47,10 +47,6 @@ import java.io.OutputStream;
  */
 public class Edit_Activity extends AppCompatActivity {
 
-    /**
-     * This is always true, so actionBar is used without the AssertionError check.
-     */
-    private static final boolean assertionsOff = true;
     File tempFile;
     RelativeLayout imageContainer, saveLayout;
     ImageView frameImage, effectImage, galleryButton;
@@ -259,14 +255,11 @@ public class Edit_Activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
-        if (!assertionsOff && actionBar == null) {
-            throw new AssertionError();
-        } else {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                actionBar.setElevation(25.0f);
+        assert actionBar != null;
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            actionBar.setElevation(25.0f);
 
-            }
         }
 
         galleryButton.setOnClickListener(new View.OnClickListener() {
