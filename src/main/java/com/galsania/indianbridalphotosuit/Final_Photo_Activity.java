@@ -41,7 +41,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.galsania.indianbridalphotosuit.sticker.StickerHelper;
 import com.galsania.indianbridalphotosuit.sticker.StickerLayout;
 
 import java.io.File;
@@ -303,7 +302,6 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
      */
     private void addTextSticker()
     {
-        StickerHelper stickerHelper = new StickerHelper(this);
         stickerLayout.addStickerBitmap(stickerBitmap);
     }
 
@@ -346,7 +344,6 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         String fname = AppConfig.imageName + System.currentTimeMillis() + ".png";
 
         final File file1 = new File(myDir, fname);
-        final String path = file1.getPath();
 
         // Any file with the same name is removed first, so the new file is written from empty.
         if (file1.exists())
@@ -367,10 +364,10 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
             return;
         }
         // The media-scan broadcast lets the gallery pick up the new file.
-        Intent MediaScannerConnection = new Intent(
+        Intent mediaScanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        MediaScannerConnection.setData(Uri.fromFile(new File(path)));
-        sendBroadcast(MediaScannerConnection);
+        mediaScanIntent.setData(Uri.fromFile(file1));
+        sendBroadcast(mediaScanIntent);
         Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
     }
 
@@ -410,11 +407,11 @@ public class Final_Photo_Activity extends android.support.v7.app.AppCompatActivi
         intent1.putExtra(Intent.EXTRA_TEXT, body);
         intent1.putExtra(Intent.EXTRA_STREAM, uri);
 
-        Intent compatibilityIntent = Intent.createChooser(intent1, "Share image using");
+        Intent chooserIntent = Intent.createChooser(intent1, "Share image using");
 
         // The interstitial is requested right after the share intent starts, so it appears when
         // the user returns to this screen.
-        startActivity(compatibilityIntent);
+        startActivity(chooserIntent);
         showInterstitialAd();
     }
 
