@@ -285,7 +285,7 @@ public class Edit_Activity extends AppCompatActivity {
                     @Override
                     public void onItemClick(android.widget.AdapterView<?> parent,
                                             View view, int position, long id) {
-                        // Positions map to effect names, which applyEffect compares against these
+                        // Positions map to effect names, which FilterTask compares against these
                         // exact strings. Spellings must match in both places. Any position above
                         // 10 sets effectMode without starting a task.
                         AppConfig.effectMode = 1;
@@ -539,14 +539,15 @@ public class Edit_Activity extends AppCompatActivity {
     /**
      * A non-cancelable progress dialog covers the screen while an effect runs in the background.
      */
-    private class FilterTask extends AsyncTask {
+    private class FilterTask extends AsyncTask<Bitmap, Void, Bitmap> {
         ProgressDialog progressDialog;
 
         /**
          * Always reads AppConfig.selectedBitmap. Because effectBitmap is a field, an unmatched
          * name or a filter that throws returns the previous result.
          */
-        protected Bitmap applyEffect(Bitmap... bmp) {
+        @Override
+        protected Bitmap doInBackground(Bitmap... bmp) {
             try {
 
                 if (effectName == "invert") {
@@ -601,7 +602,8 @@ public class Edit_Activity extends AppCompatActivity {
          * The dialog is dismissed on both paths. A null result only shows a toast and keeps the
          * current preview.
          */
-        protected void showResult(Bitmap result) {
+        @Override
+        protected void onPostExecute(Bitmap result) {
             if (result != null) {
 
                 imageContainer.removeAllViews();
@@ -619,26 +621,13 @@ public class Edit_Activity extends AppCompatActivity {
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
-
-            return applyEffect((Bitmap) params[0]);
-
-        }
-
-        @Override
-        protected void onPostExecute(Object result) {
-
-            showResult((Bitmap) result);
-        }
-
-        @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
             progressDialog = new ProgressDialog(Edit_Activity.this);
             progressDialog.setMessage("Loading Image ....");
             progressDialog.show();
-            // Not cancelable, so the dialog stays until showResult dismisses it.
+            // Not cancelable, so the dialog stays until onPostExecute dismisses it.
             progressDialog.setCancelable(false);
 
         }
