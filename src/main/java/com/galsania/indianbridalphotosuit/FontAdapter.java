@@ -1,6 +1,7 @@
 package com.galsania.indianbridalphotosuit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +24,7 @@ public class FontAdapter extends ArrayAdapter<String> {
         TextView view = (TextView) super.getView(position, convertView, parent);
         view.setText("Abc");
         view.setTextSize(24);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER);
         view.setTypeface(Typeface.createFromAsset(getContext().getAssets(), getItem(position)));
         return view;
