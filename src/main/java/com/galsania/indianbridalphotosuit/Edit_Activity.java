@@ -381,8 +381,8 @@ public class Edit_Activity extends AppCompatActivity {
                     }
                 });
 
-        // Both ads use the same unit id. Each listener's onAdClosed() opens its own screen: frame selection
-        // for frameAd, the final photo for finalAd.
+        // Both ads use the same unit id. Each listener's onAdClosed() opens its own screen: frame
+        // selection for frameAd, the final photo for finalAd.
         frameAd = new InterstitialAd(this);
         frameAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         frameAd.setAdListener(new AdListener() {
